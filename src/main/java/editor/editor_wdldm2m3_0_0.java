@@ -1,0 +1,167 @@
+package editor;
+
+import org.spoofax.interpreter.terms.IStrategoList;
+import org.spoofax.interpreter.terms.IStrategoTerm;
+import org.spoofax.interpreter.terms.ITermFactory;
+import org.strategoxt.lang.Context;
+import org.strategoxt.lang.Strategy;
+import org.strategoxt.lang.Term;
+import org.strategoxt.lang.TermReference;
+import org.strategoxt.stratego_lib.concat_strings_0_0;
+import org.strategoxt.stratego_lib.guarantee_extension_0_1;
+import org.strategoxt.stratego_lib.int_to_string_0_0;
+import org.strategoxt.stratego_lib.is_string_0_0;
+import org.strategoxt.stratego_lib.real_to_string_0_0;
+import org.strategoxt.stratego_lib.report_failure_0_2;
+import org.strategoxt.stratego_lib.report_failure_1_0;
+import org.strategoxt.stratego_lib.string_replace_0_2;
+
+/**
+ * Takes the same input shape as editor_wdl2schema_0_0, but returns (fileName, model) with the
+ * translated model itself rather than a schema string. The file name gets extension const332.
+ */
+public class editor_wdldm2m3_0_0 extends Strategy
+{
+
+  public static editor_wdldm2m3_0_0 instance = new editor_wdldm2m3_0_0();
+
+  @Override
+  public IStrategoTerm invoke(Context context, IStrategoTerm
+    strategoTerm)
+  {
+  ITermFactory termFactory = context.getFactory();
+  context.push("editor_wdldm2m3_0_0");
+  IStrategoTerm
+    ast_0_0= null, model_0_0= null, projectPath_0_0= null, path_0_0= null,
+    fileName_0_0= null, input_0_0= null, projectDir_0_0= null;
+  // Only a 5-tuple matches, with subterms 2, 3 and 4 as the AST, the file path and the project
+  // path; anything else fails.
+  if(strategoTerm.getTermType()==IStrategoTerm.TUPLE&&strategoTerm.getSubtermCount()==5){
+    ast_0_0 = strategoTerm.getSubterm(2);
+    path_0_0 = strategoTerm.getSubterm(3);
+    projectPath_0_0 = strategoTerm.getSubterm(4);
+    input_0_0 = strategoTerm;
+  IStrategoTerm
+    realstrategoTerm=strategoTerm;
+  // If translation fails, the path work is skipped and the failure report below runs.
+  strategoTerm=wdldm2m3_0_0.instance.invoke(context,ast_0_0);
+  done:{
+  fail:{
+  if(strategoTerm!=null){
+  model_0_0=strategoTerm;
+  // convert the project path to a string, reporting a failure if that is impossible
+  strategoTerm=projectPath_0_0;
+  strategoTerm=concat_strings_0_0.instance.invoke(context,strategoTerm);
+  if(strategoTerm==null){
+  strategoTerm=projectPath_0_0;
+  strategoTerm=is_string_0_0.instance.invoke(context,strategoTerm);
+  if(strategoTerm==null){
+  strategoTerm=projectPath_0_0;
+  strategoTerm=int_to_string_0_0.instance.invoke(context,strategoTerm);
+  if(strategoTerm==null){
+  strategoTerm=projectPath_0_0;
+  strategoTerm=real_to_string_0_0.instance.invoke(context,strategoTerm);
+  if(strategoTerm==null){
+  IStrategoTerm
+    failedTerm=projectPath_0_0;
+  strategoTerm=context.invokePrimitive("SSL_stacktrace_get_all_frame_names",failedTerm,Term.NO_STRATEGIES,Term.NO_TERMS);
+  // tail() needs a non-empty list, so a missing or empty frame list fails without reporting.
+  // Otherwise the first frame name is dropped.
+  if(strategoTerm==null||strategoTerm.getTermType()!=IStrategoTerm.LIST||((IStrategoList)strategoTerm).isEmpty()){
+  break fail;
+  }
+  // Reports with message const331, which differs from the one the schema variant uses.
+  strategoTerm=report_failure_0_2.instance.invoke(context,((IStrategoList)strategoTerm).tail(),editor_2.const331,failedTerm);
+  if(strategoTerm==null){
+  break fail;
+  }
+  }//real to string
+  }//int to string
+  }//is-string
+  }//concat strings
+  strategoTerm=string_replace_0_2.instance.invoke(context,strategoTerm,editor_2.const326,editor_2.const326);
+  if(strategoTerm!=null){
+  projectDir_0_0=strategoTerm;
+  // convert the file path to a string in the same way
+  strategoTerm=path_0_0;
+  strategoTerm=concat_strings_0_0.instance.invoke(context,strategoTerm);
+  if(strategoTerm==null){
+  strategoTerm=path_0_0;
+  strategoTerm=is_string_0_0.instance.invoke(context,strategoTerm);
+  if(strategoTerm==null){
+  strategoTerm=path_0_0;
+  strategoTerm=int_to_string_0_0.instance.invoke(context,strategoTerm);
+  if(strategoTerm==null){
+  strategoTerm=path_0_0;
+  strategoTerm=real_to_string_0_0.instance.invoke(context,strategoTerm);
+  if(strategoTerm==null){
+  IStrategoTerm
+    failedTerm=path_0_0;
+  strategoTerm=context.invokePrimitive("SSL_stacktrace_get_all_frame_names",failedTerm,Term.NO_STRATEGIES,Term.NO_TERMS);
+  if(strategoTerm==null||strategoTerm.getTermType()!=IStrategoTerm.LIST||((IStrategoList)strategoTerm).isEmpty()){
+  break fail;
+  }
+  strategoTerm=report_failure_0_2.instance.invoke(context,((IStrategoList)strategoTerm).tail(),editor_2.const331,failedTerm);
+  if(strategoTerm==null){
+  break fail;
+  }
+  }//real to string
+  }//int to string
+  }//is-string
+  }//concat strings
+  // Only the file path has const326 replaced by const327.
+  strategoTerm=string_replace_0_2.instance.invoke(context,strategoTerm,editor_2.const326,editor_2.const327);
+  if(strategoTerm!=null){
+  strategoTerm=termFactory.makeListCons(projectDir_0_0,
+    termFactory.makeListCons(editor_2.const328,
+    termFactory.makeListCons(strategoTerm,(IStrategoList)editor_2.constNil0)));
+  strategoTerm=concat_strings_0_0.instance.invoke(context,strategoTerm);
+  if(strategoTerm!=null){
+  // Annotations are cleared before the extension is forced.
+  strategoTerm=termFactory.annotateTerm(strategoTerm,Term.checkListAnnos(termFactory,editor_2.constNil0));
+  strategoTerm=guarantee_extension_0_1.instance.invoke(context,strategoTerm,editor_2.const332);
+  if(strategoTerm!=null){
+  fileName_0_0=strategoTerm;
+  break done;
+  }
+  }
+  }
+  }
+  }
+  }//fail
+  // Report the original tuple, not the partial result of the step that failed.
+  strategoTerm=realstrategoTerm;
+  // A new reference is always empty, so it just holds the input for the reporter.
+  TermReference inputRef = new TermReference();
+  if(inputRef.value==null){
+    inputRef.value = strategoTerm;
+  }
+  else if(inputRef.value!=strategoTerm&&!inputRef.value.match(strategoTerm)){
+    context.popOnFailure();
+    return null;
+  }
+  strategoTerm=context.invokePrimitive("SSL_stacktrace_get_all_frame_names",strategoTerm,Term.NO_STRATEGIES,Term.NO_TERMS);
+  if(strategoTerm==null){
+  context.popOnFailure();
+  return null;
+  }
+  lifted1361 reporter = new lifted1361();
+  reporter.l_452=inputRef;
+  strategoTerm=report_failure_1_0.instance.invoke(context,strategoTerm,reporter);
+  if(strategoTerm==null){
+  context.popOnFailure();
+  return null;
+  }
+  }//done
+  strategoTerm=input_0_0;
+  // If the report returns, either value may still be null, and then the strategy fails.
+  if(fileName_0_0!=null&&model_0_0!=null){
+    strategoTerm=termFactory.makeTuple(new IStrategoTerm[]{fileName_0_0,model_0_0});
+    context.popOnSuccess();
+    return strategoTerm;
+  }
+  }
+  context.popOnFailure();
+  return null;
+}
+}
