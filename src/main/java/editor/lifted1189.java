@@ -1,0 +1,20 @@
+package editor;
+
+import org.spoofax.interpreter.terms.IStrategoTerm;
+import org.strategoxt.lang.Context;
+import org.strategoxt.lang.Strategy;
+import org.strategoxt.lang.TermReference;
+
+/**
+ * The message that extend$A$Path_0_1's first attempt reports: the path it could not extend.
+ */
+public class lifted1189 extends Strategy
+{
+  TermReference k_393;
+
+  @Override
+  public IStrategoTerm invoke(Context context, IStrategoTerm term)
+  {
+    return context.getFactory().makeString("Cannot extend the path of " + k_393.value);
+  }
+}

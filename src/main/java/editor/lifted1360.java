@@ -1,0 +1,20 @@
+package editor;
+
+import org.spoofax.interpreter.terms.IStrategoTerm;
+import org.strategoxt.lang.Context;
+import org.strategoxt.lang.Strategy;
+import org.strategoxt.lang.TermReference;
+
+/**
+ * The message that editor_detect_transformation_0_0 reports: the input it failed on.
+ */
+public class lifted1360 extends Strategy
+{
+  TermReference i_450;
+
+  @Override
+  public IStrategoTerm invoke(Context context, IStrategoTerm term)
+  {
+    return context.getFactory().makeString("editor-detect-transformation failed on " + i_450.value);
+  }
+}

@@ -1,0 +1,20 @@
+package editor;
+
+import org.spoofax.interpreter.terms.IStrategoTerm;
+import org.strategoxt.lang.Context;
+import org.strategoxt.lang.Strategy;
+import org.strategoxt.lang.TermReference;
+
+/**
+ * The message that editor_wdldm2m3_0_0 reports: the input it failed on.
+ */
+public class lifted1361 extends Strategy
+{
+  TermReference l_452;
+
+  @Override
+  public IStrategoTerm invoke(Context context, IStrategoTerm term)
+  {
+    return context.getFactory().makeString("editor-wdldm2m3 failed on " + l_452.value);
+  }
+}

@@ -1,0 +1,20 @@
+package editor;
+
+import org.spoofax.interpreter.terms.IStrategoTerm;
+import org.strategoxt.lang.Context;
+import org.strategoxt.lang.Strategy;
+import org.strategoxt.lang.TermReference;
+
+/**
+ * The message that editor_migrate_0_0 reports: the input it failed on.
+ */
+public class lifted1371 extends Strategy
+{
+  TermReference f_457;
+
+  @Override
+  public IStrategoTerm invoke(Context context, IStrategoTerm term)
+  {
+    return context.getFactory().makeString("editor-migrate failed on " + f_457.value);
+  }
+}

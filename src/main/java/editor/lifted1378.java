@@ -1,0 +1,20 @@
+package editor;
+
+import org.spoofax.interpreter.terms.IStrategoTerm;
+import org.strategoxt.lang.Context;
+import org.strategoxt.lang.Strategy;
+import org.strategoxt.lang.TermReference;
+
+/**
+ * The message that webdsl_store_datamodel_version_0_0 reports: the (model, text) pair it could not store.
+ */
+public class lifted1378 extends Strategy
+{
+  TermReference m_459;
+
+  @Override
+  public IStrategoTerm invoke(Context context, IStrategoTerm term)
+  {
+    return context.getFactory().makeString("Cannot store the datamodel version " + m_459.value);
+  }
+}

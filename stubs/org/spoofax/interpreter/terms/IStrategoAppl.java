@@ -1,0 +1,6 @@
+// Stand-in for the strategy runtime's constructor application term.
+package org.spoofax.interpreter.terms;
+
+public interface IStrategoAppl extends IStrategoTerm {
+  IStrategoConstructor getConstructor();
+}

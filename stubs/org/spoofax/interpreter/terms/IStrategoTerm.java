@@ -1,0 +1,18 @@
+// Stand-in for the strategy runtime's term interface: only the members this project calls.
+package org.spoofax.interpreter.terms;
+
+public interface IStrategoTerm {
+  int APPL = 1, LIST = 2, INT = 3, REAL = 4, STRING = 5, TUPLE = 6;
+
+  int getTermType();
+
+  int getSubtermCount();
+
+  IStrategoTerm getSubterm(int index);
+
+  IStrategoTerm[] getAllSubterms();
+
+  IStrategoList getAnnotations();
+
+  boolean match(IStrategoTerm other);
+}
