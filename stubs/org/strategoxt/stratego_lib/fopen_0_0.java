@@ -23,7 +23,7 @@ public class fopen_0_0 extends Strategy {
     if (term.getTermType() != IStrategoTerm.TUPLE || term.getSubtermCount() != 2) return null;
     String path = err_0_1.text(term.getSubterm(0)), mode = err_0_1.text(term.getSubterm(1));
     try {
-      streams.add(mode.equals("r") ? new FileReader(path) : new FileWriter(path, mode.equals("a")));
+      streams.add(mode.equals("r") ? new FileReader(path) : new FileWriter(path));
     } catch (IOException e) {
       return null;
     }
