@@ -33,7 +33,7 @@ public class desugar_mmt_m3_0_1 extends Strategy
       {
         definition = step.getSubterm(1);
         IStrategoTerm type = transform_0_0.find(model, transform_0_0.name(step.getSubterm(0)));
-        current = type == null ? null : transform_0_0.find(type.getSubterm(type.getSubtermCount() - 1), transform_0_0.name(definition.getSubterm(0)));
+        current = type == null ? null : transform_0_0.feature(type, transform_0_0.name(definition.getSubterm(0)));
         steps[i] = termFactory.makeAppl(editor_2._consRemoveFeature_2, step.getSubterm(0), definition.getSubterm(0));
       }
       model = definition != null && !definition.match(current) ? null : transform_0_0.step(termFactory, steps[i], model);

@@ -34,8 +34,8 @@ public class gterm2sql_1_1 extends Strategy
       for(IStrategoTerm value : object.getSubterm(2).getAllSubterms())
       {
         IStrategoTerm feature = null, owner = type;
-        for(IStrategoTerm t = type; t != null && feature == null; t = transform_0_0.cons(t) == editor_2._consSubType_3 ? transform_0_0.find(newModel, transform_0_0.name(t.getSubterm(1))) : null)
-          feature = transform_0_0.find((owner = t).getSubterm(t.getSubtermCount() - 1), transform_0_0.name(value.getSubterm(0)));
+        for(IStrategoTerm t = type; t != null && feature == null; t = transform_0_0.superType(newModel, t))
+          feature = transform_0_0.feature(owner = t, transform_0_0.name(value.getSubterm(0)));
         boolean many = value.getSubterm(1).getTermType() == IStrategoTerm.LIST;
         if(feature == null || many != (transform_0_0.cons(feature.getSubterm(2)) == editor_2._consMany_0))
           continue;

@@ -30,7 +30,7 @@ public class sugar_mmt_m3_0_1 extends Strategy
       if(transform_0_0.cons(step) == editor_2._consRemoveType_1)
         sugared[i] = termFactory.makeAppl(editor_2._consRemoveType_1, definition = type);
       else if(transform_0_0.cons(step) == editor_2._consRemoveFeature_2)
-        sugared[i] = termFactory.makeAppl(editor_2._consRemoveFeature_2, step.getSubterm(0), definition = type == null ? null : transform_0_0.find(type.getSubterm(type.getSubtermCount() - 1), transform_0_0.name(step.getSubterm(1))));
+        sugared[i] = termFactory.makeAppl(editor_2._consRemoveFeature_2, step.getSubterm(0), definition = type == null ? null : transform_0_0.feature(type, transform_0_0.name(step.getSubterm(1))));
       model = definition == null ? null : transform_0_0.step(termFactory, step, model);
     }
     if(model == null)

@@ -77,14 +77,13 @@ public class transform_0_0 extends Strategy
     else if(step.getSubtermCount() > 1)
     {
       IStrategoTerm arg = step.getSubterm(1);
-      IStrategoTerm featureList = type.getSubterm(type.getSubtermCount() - 1);
-      List<IStrategoTerm> features = new ArrayList<>(Arrays.asList(featureList.getAllSubterms()));
-      IStrategoTerm feature = find(featureList, name(cons(arg) == editor_2._consFeature_3 ? arg.getSubterm(0) : arg));
+      List<IStrategoTerm> features = new ArrayList<>(Arrays.asList(features(type)));
+      IStrategoTerm feature = feature(type, name(cons(arg) == editor_2._consFeature_3 ? arg.getSubterm(0) : arg));
       if(c == editor_2._consAddFeature_2 && feature == null && cons(arg) == editor_2._consFeature_3)
         features.add(arg);
       else if(c == editor_2._consRemoveFeature_2 && feature != null && cons(arg) == editor_2._consName_1)
         features.remove(feature);
-      else if(c == editor_2._consRenameFeature_3 && feature != null && name(step.getSubterm(2)) != null && find(featureList, name(step.getSubterm(2))) == null)
+      else if(c == editor_2._consRenameFeature_3 && feature != null && name(step.getSubterm(2)) != null && feature(type, name(step.getSubterm(2))) == null)
         features.set(features.indexOf(feature), f.makeAppl(editor_2._consFeature_3, step.getSubterm(2), feature.getSubterm(1), feature.getSubterm(2)));
       else
         return null;
@@ -124,10 +123,22 @@ public class transform_0_0 extends Strategy
     return type.getSubterm(type.getSubtermCount() - 1).getAllSubterms();
   }
 
+  /** The feature named n of a type, or null. */
+  static IStrategoTerm feature(IStrategoTerm type, String n)
+  {
+    return find(type.getSubterm(type.getSubtermCount() - 1), n);
+  }
+
+  /** The super type of a type in the model, or null. */
+  static IStrategoTerm superType(IStrategoTerm model, IStrategoTerm type)
+  {
+    return type != null && cons(type) == editor_2._consSubType_3 ? find(model, name(type.getSubterm(1))) : null;
+  }
+
   /** The root type that a type descends from in the model: the type itself if it has no super type. */
   static IStrategoTerm root(IStrategoTerm model, IStrategoTerm type)
   {
-    for(IStrategoTerm s = type; s != null; s = cons(s) == editor_2._consSubType_3 ? find(model, name(s.getSubterm(1))) : null)
+    for(IStrategoTerm s = type; s != null; s = superType(model, s))
       type = s;
     return type;
   }
@@ -135,8 +146,11 @@ public class transform_0_0 extends Strategy
   /** Whether type is ancestor or one of its subtypes in the model. */
   static boolean isA(IStrategoTerm model, String type, String ancestor)
   {
-    for(IStrategoTerm s = find(model, type); s != null && !type.equals(ancestor); s = find(model, type))
-      type = cons(s) == editor_2._consSubType_3 ? name(s.getSubterm(1)) : "";
-    return type.equals(ancestor);
+    if(type.equals(ancestor))
+      return true;
+    for(IStrategoTerm s = superType(model, find(model, type)); s != null; s = superType(model, s))
+      if(ancestor.equals(name(s.getSubterm(0))))
+        return true;
+    return false;
   }
 }
