@@ -63,8 +63,11 @@ public class flatten_hibernate_database_0_0 extends Strategy
             objects.put(key, new IStrategoTerm[]{termFactory.makeAppl(editor_2._consName_1, termFactory.makeString(rows.getString("DTYPE"))), termFactory.makeInt(rows.getInt("id"))});
             values.put(key, new ArrayList<>());
             for(String column : columns)
-              if(!column.equals("id") && !column.equals("DTYPE") && rows.getObject(column) != null)
-                values.get(key).add(termFactory.makeAppl(editor_2._consValue_2, termFactory.makeAppl(editor_2._consName_1, termFactory.makeString(column)), value(termFactory, rows.getObject(column))));
+            {
+              Object value = rows.getObject(column);
+              if(!column.equals("id") && !column.equals("DTYPE") && value != null)
+                values.get(key).add(termFactory.makeAppl(editor_2._consValue_2, termFactory.makeAppl(editor_2._consName_1, termFactory.makeString(column)), value(termFactory, value)));
+            }
           }
         }
       for(String table : joinTables)
