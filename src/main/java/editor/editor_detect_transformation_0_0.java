@@ -169,7 +169,7 @@ public class editor_detect_transformation_0_0 extends Strategy
                             tmp_string_1 = term;
                             tmp_pattern_1 = editor_2.const326;
                             tmp_replace_1 = tmp_string_1;
-                            term = string_replace_0_2.instance.invoke(context, tmp_replace_1, tmp_pattern_1, editor_2.const326);
+                            term = string_replace_0_2.instance.invoke(context, tmp_replace_1, tmp_pattern_1, editor_2.const327);
                             if(term != null)
                             {
                               var_prefix = term;

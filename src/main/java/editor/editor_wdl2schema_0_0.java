@@ -81,7 +81,7 @@ public class editor_wdl2schema_0_0 extends Strategy
   }//int to string
   }//is-string
   }//concat strings
-  strategoTerm=string_replace_0_2.instance.invoke(context,strategoTerm,editor_2.const326,editor_2.const326);
+  strategoTerm=string_replace_0_2.instance.invoke(context,strategoTerm,editor_2.const326,editor_2.const327);
   if(strategoTerm!=null){
   projectDir_0_0=strategoTerm;
   // convert the file path to a string in the same way
@@ -111,7 +111,7 @@ public class editor_wdl2schema_0_0 extends Strategy
   }//int to string
   }//is-string
   }//concat strings
-  // Unlike the project path, the file path has const326 replaced by const327 before joining.
+  // Like the project path, the file path has const326 replaced by const327 before joining.
   strategoTerm=string_replace_0_2.instance.invoke(context,strategoTerm,editor_2.const326,editor_2.const327);
   if(strategoTerm!=null){
   // The name is projectDir, then const328, then the converted path, concatenated in that order.

@@ -79,7 +79,7 @@ public class editor_wdldm2m3_0_0 extends Strategy
   }//int to string
   }//is-string
   }//concat strings
-  strategoTerm=string_replace_0_2.instance.invoke(context,strategoTerm,editor_2.const326,editor_2.const326);
+  strategoTerm=string_replace_0_2.instance.invoke(context,strategoTerm,editor_2.const326,editor_2.const327);
   if(strategoTerm!=null){
   projectDir_0_0=strategoTerm;
   // convert the file path to a string in the same way
@@ -109,7 +109,7 @@ public class editor_wdldm2m3_0_0 extends Strategy
   }//int to string
   }//is-string
   }//concat strings
-  // Only the file path has const326 replaced by const327.
+  // The file path too has const326 replaced by const327.
   strategoTerm=string_replace_0_2.instance.invoke(context,strategoTerm,editor_2.const326,editor_2.const327);
   if(strategoTerm!=null){
   strategoTerm=termFactory.makeListCons(projectDir_0_0,

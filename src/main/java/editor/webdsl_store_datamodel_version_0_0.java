@@ -66,8 +66,8 @@ public class webdsl_store_datamodel_version_0_0 extends Strategy
                 term = fputs_0_0.instance.invoke(context, term);
                 if( term != null )
                 {
-                  // Both closes run only after both writes succeed, and an earlier failure skips
-                  // them.
+                  // Both closes run after both writes succeed; an earlier failure closes the
+                  // opened files below.
                   term = fclose_0_0.instance.invoke(context, f_0);
                   if( term != null )
                   {
@@ -84,6 +84,10 @@ public class webdsl_store_datamodel_version_0_0 extends Strategy
       // Storing failed: report the failure with the current stack trace
       if( !stored )
       {
+        if( f_0 != null )
+          fclose_0_0.instance.invoke(context, f_0);
+        if( t_0 != null )
+          fclose_0_0.instance.invoke(context, t_0);
         term = original0;
         TermReference original2 = new TermReference();
         if (original2.value == null)

@@ -49,6 +49,17 @@ public class DetectTransformationTest
   }
 
   @Test
+  public void builderTurnsTheBackslashesOfAProjectDirIntoSlashes() throws Exception
+  {
+    Path dir = folder.getRoot().toPath();
+    Files.createDirectories(dir.resolve(".datamodel"));
+    Files.createDirectories(dir.resolve("models/shop"));
+    Files.writeString(dir.resolve(".datamodel/datamodel.aterm"), Fixtures.SHOP_M3.replace('\'', '"'));
+    assertEquals(0, Fixtures.host(dir, "editor-detect-transformation", SHOP2, "models\\shop"));
+    assertEquals("models/shop/shop.mmt", Fixtures.output.trim());
+  }
+
+  @Test
   public void builderWithoutAStoredDatamodelSaysSoAndFails() throws Exception
   {
     assertEquals(1, Fixtures.host(folder.getRoot().toPath(), "editor-detect-transformation", SHOP2));

@@ -37,9 +37,14 @@ class Fixtures
   /** Runs the host stand-in in dir with the builder on the AST, as a user does; keeps what it printed. */
   static int host(Path dir, String builder, String ast) throws Exception
   {
+    return host(dir, builder, ast, ".");
+  }
+
+  static int host(Path dir, String builder, String ast, String projectDir) throws Exception
+  {
     Files.writeString(dir.resolve("ast.aterm"), ast.replace('\'', '"'));
     Process process = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp", System.getProperty("java.class.path"),
-      "host.Main", builder, "ast.aterm", "shop.app", ".").directory(dir.toFile()).redirectErrorStream(true).start();
+      "host.Main", builder, "ast.aterm", "shop.app", projectDir).directory(dir.toFile()).redirectErrorStream(true).start();
     output = new String(process.getInputStream().readAllBytes());
     return process.waitFor();
   }

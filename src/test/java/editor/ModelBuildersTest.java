@@ -36,6 +36,17 @@ public class ModelBuildersTest
   }
 
   @Test
+  public void modelBuildersTurnTheBackslashesOfAProjectDirIntoSlashes() throws Exception
+  {
+    Path dir = folder.getRoot().toPath();
+    Files.createDirectories(dir.resolve("models/shop"));
+    assertEquals(0, Fixtures.host(dir, "editor-wdldm2m3", Fixtures.SHOP, "models\\shop"));
+    assertEquals("models/shop/shop.m3", Fixtures.output.trim());
+    assertEquals(0, Fixtures.host(dir, "editor-wdl2schema", Fixtures.SHOP, "models\\shop"));
+    assertEquals("models/shop/shop.sql", Fixtures.output.trim());
+  }
+
+  @Test
   public void schemaBuilderWritesTablesThatMariaDBAccepts() throws Exception
   {
     Path dir = folder.getRoot().toPath();
