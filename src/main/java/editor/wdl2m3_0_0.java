@@ -27,7 +27,7 @@ public class wdl2m3_0_0 extends Strategy
 
     // Terms that are not applications get a null constructor, so no branch below matches.
     IStrategoConstructor cons = term.getTermType() == IStrategoTerm.APPL ? ((IStrategoAppl)term).getConstructor() : null;
-    if(cons == editor.editor_2._consEntity_4 )
+    if(cons == editor_2._consEntity_4 )
     {
       IStrategoTerm current1 = null;
       IStrategoTerm name = null;
@@ -43,7 +43,7 @@ public class wdl2m3_0_0 extends Strategy
       {
         term = current1;
         // Both names are wrapped in Name, and the filtered property list becomes the last child.
-        result = termFactory.makeAppl(editor.editor_2._consSubType_3, new IStrategoTerm []{termFactory.makeAppl(editor.editor_2._consName_1, new IStrategoTerm []{name}),termFactory.makeAppl(editor.editor_2._consName_1, new IStrategoTerm []{superName}),term});
+        result = termFactory.makeAppl(editor_2._consSubType_3, new IStrategoTerm []{termFactory.makeAppl(editor_2._consName_1, new IStrategoTerm []{name}),termFactory.makeAppl(editor_2._consName_1, new IStrategoTerm []{superName}),term});
         context.popOnSuccess();
         return result;
       }
@@ -52,7 +52,7 @@ public class wdl2m3_0_0 extends Strategy
       term = original0;
     }
 
-    if(cons == editor.editor_2._consEntityNoSuper_3 )
+    if(cons == editor_2._consEntityNoSuper_3 )
     {
       IStrategoTerm current3 = null;
       IStrategoTerm name = null;
@@ -63,7 +63,7 @@ public class wdl2m3_0_0 extends Strategy
       if( current3 != null )
       {
         term = current3;
-        result = termFactory.makeAppl(editor.editor_2._consType_2, new IStrategoTerm []{termFactory.makeAppl(editor.editor_2._consName_1, new IStrategoTerm []{name}),term});
+        result = termFactory.makeAppl(editor_2._consType_2, new IStrategoTerm []{termFactory.makeAppl(editor_2._consName_1, new IStrategoTerm []{name}),term});
         context.popOnSuccess();
         return result;
       }
@@ -72,7 +72,7 @@ public class wdl2m3_0_0 extends Strategy
     }
 
     // A session entity is rewritten to an entity without super type and transformed again
-    if(cons == editor.editor_2._consSessionEntity_3 )
+    if(cons == editor_2._consSessionEntity_3 )
     {
       IStrategoTerm current5 = null;
       IStrategoTerm name = null;
@@ -85,10 +85,10 @@ public class wdl2m3_0_0 extends Strategy
       current5 = capitalize$First_0_0.instance.invoke(context, name);
       if( current5 != null )
       {
-        term = termFactory.makeAppl(editor.editor_2._consEntityNoSuper_3, new IStrategoTerm []{current5,properties,extra});
+        term = termFactory.makeAppl(editor_2._consEntityNoSuper_3, new IStrategoTerm []{current5,properties,extra});
         // The recursive call takes the EntityNoSuper branch, which reads only the first two
         // children, so the extra child is dropped.
-        current5 = editor.wdl2m3_0_0.instance.invoke(context, term);
+        current5 = wdl2m3_0_0.instance.invoke(context, term);
         if( current5 != null )
         {
           term = current5;

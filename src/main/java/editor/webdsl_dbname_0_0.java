@@ -18,7 +18,7 @@ public class webdsl_dbname_0_0 extends Strategy
     context.push("webdsl_dbname_0_0");
     IStrategoTerm result = null;
 
-    term = editor.editor_2.const357;
+    term = editor_2.const357;
     IStrategoTerm original0 = term;
     term = $Property_0_0.instance.invoke(context, term);
     if( term != null )
@@ -31,7 +31,7 @@ public class webdsl_dbname_0_0 extends Strategy
 
     // errf gets the key, not the null left by the failed lookup.
     term = original0;
-    term = errf_0_1.instance.invoke(context, term, editor.editor_2.const358);
+    term = errf_0_1.instance.invoke(context, term, editor_2.const358);
     if( term != null )
     {
       result = term;

@@ -21,7 +21,7 @@ public class webdsl_dbserver_0_0 extends Strategy
     IStrategoTerm current0 = null;
 
     // The property key is looked up directly.
-    current0 = editor.editor_2.const359;
+    current0 = editor_2.const359;
     current0 = $Property_0_0.instance.invoke(context, current0);
     if( current0 != null )
     {
@@ -33,7 +33,7 @@ public class webdsl_dbserver_0_0 extends Strategy
 
 
     // Fall back to the default server when no property is set
-    current0 = editor.editor_2.const360;
+    current0 = editor_2.const360;
     term = current0;
     result = term;
     context.popOnSuccess();

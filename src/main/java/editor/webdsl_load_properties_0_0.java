@@ -18,7 +18,7 @@ public class webdsl_load_properties_0_0 extends Strategy
     context.push("webdsl_load_properties_0_0");
     IStrategoTerm result = null;
 
-    term = read_properties_file_0_0.instance.invoke(context, editor.editor_2.const361);
+    term = read_properties_file_0_0.instance.invoke(context, editor_2.const361);
     if( term != null )
     {
       result = term;

@@ -25,7 +25,7 @@ public class webdsl_old_dm_0_0 extends Strategy
     IStrategoTerm current0 = null;
     boolean read = false;
 
-    current0 = webdsl_open_old_dm_file_0_1.instance.invoke(context, term, editor.editor_2.const367);
+    current0 = webdsl_open_old_dm_file_0_1.instance.invoke(context, term, editor_2.const367);
     if( current0 != null )
     {
       file = current0;
@@ -33,7 +33,7 @@ public class webdsl_old_dm_0_0 extends Strategy
       if( current0 == null )
       {
         // If errf returns a term, that term is used as the model.
-        current0 = errf_0_1.instance.invoke(context, file, editor.editor_2.const368);
+        current0 = errf_0_1.instance.invoke(context, file, editor_2.const368);
       }
       if( current0 != null )
       {
@@ -48,7 +48,7 @@ public class webdsl_old_dm_0_0 extends Strategy
     if( !read )
     {
       term = original0;
-      term = errf_0_1.instance.invoke(context, term, editor.editor_2.const369);
+      term = errf_0_1.instance.invoke(context, term, editor_2.const369);
       // When errf returns a term, dm_0 alone decides the outcome, so a model that was read but not
       // closed is still desugared.
       if( term == null )

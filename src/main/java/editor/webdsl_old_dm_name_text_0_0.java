@@ -17,6 +17,6 @@ public class webdsl_old_dm_name_text_0_0 extends Strategy
   {
     IStrategoTerm result = null;
 
-    result = editor.editor_2.const365; return result;
+    result = editor_2.const365; return result;
   }
 }

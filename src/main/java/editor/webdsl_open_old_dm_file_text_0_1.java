@@ -42,7 +42,7 @@ public class webdsl_open_old_dm_file_text_0_1 extends Strategy
 
 
       term = original1;
-      term = errf_0_1.instance.invoke(context, term, editor.editor_2.const366);
+      term = errf_0_1.instance.invoke(context, term, editor_2.const366);
       if( term != null )
       {
         result = term;

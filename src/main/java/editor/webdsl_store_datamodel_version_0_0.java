@@ -42,14 +42,14 @@ public class webdsl_store_datamodel_version_0_0 extends Strategy
 
       // The directory must exist before either file is opened. Its result is passed to the opener,
       // which ignores its input.
-      term = ensure_dir_exists_0_0.instance.invoke(context, editor.editor_2.const362);
+      term = ensure_dir_exists_0_0.instance.invoke(context, editor_2.const362);
       if( term != null )
       {
-        term = webdsl_open_old_dm_file_0_1.instance.invoke(context, term, editor.editor_2.const261);
+        term = webdsl_open_old_dm_file_0_1.instance.invoke(context, term, editor_2.const261);
         if( term != null )
         {
           f_0 = term;
-          term = webdsl_open_old_dm_file_text_0_1.instance.invoke(context, f_0, editor.editor_2.const261);
+          term = webdsl_open_old_dm_file_text_0_1.instance.invoke(context, f_0, editor_2.const261);
           if( term != null )
           {
             t_0 = term;
