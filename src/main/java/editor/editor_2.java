@@ -5,6 +5,7 @@ import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import org.spoofax.interpreter.terms.IStrategoConstructor;
+import org.spoofax.interpreter.terms.IStrategoList;
 import org.spoofax.interpreter.terms.IStrategoTerm;
 import org.spoofax.interpreter.terms.ITermFactory;
 import org.spoofax.interpreter.terms.TermFactory;
@@ -81,12 +82,13 @@ public class editor_2
     const367 = factory.makeString("r"),
     const368 = factory.makeString("Cannot read the stored datamodel from"),
     const369 = factory.makeString("There is no stored datamodel in .datamodel/datamodel.aterm:"),
-    constNil0 = factory.makeList(),
     constNone0 = factory.makeAppl(factory.makeConstructor("None", 0)),
     constM3PpAterm = table("M3-pp.aterm"),
     constMmtPpAterm = table("Mmt-pp.aterm"),
     constM3CustomPpAterm = table("M3-custom-pp.aterm"),
     constMmtCustomPpAterm = table("Mmt-custom-pp.aterm");
+
+  public static final IStrategoList constNil0 = factory.makeList();
 
   private static IStrategoTerm table(String name)
   {

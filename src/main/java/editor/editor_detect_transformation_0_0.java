@@ -106,7 +106,7 @@ public class editor_detect_transformation_0_0 extends Strategy
                       tmp_ast2abox_3 = editor_2.constM3CustomPpAterm;
                       // These are the pretty-print tables for ast2abox, in this order: M3, Mmt,
                       // custom M3, then custom Mmt.
-                      term = termFactory.makeListCons(tmp_ast2abox_1, termFactory.makeListCons(tmp_ast2abox_2, termFactory.makeListCons(tmp_ast2abox_3, termFactory.makeListCons(editor_2.constMmtCustomPpAterm, (IStrategoList)editor_2.constNil0))));
+                      term = termFactory.makeListCons(tmp_ast2abox_1, termFactory.makeListCons(tmp_ast2abox_2, termFactory.makeListCons(tmp_ast2abox_3, termFactory.makeListCons(editor_2.constMmtCustomPpAterm, editor_2.constNil0))));
                       term = ast2abox_0_1.instance.invoke(context, var_sugared, term);
                       if(term != null)
                       {
@@ -226,7 +226,7 @@ public class editor_detect_transformation_0_0 extends Strategy
                               {
                                 // The output name is prefix, then const328, then the converted
                                 // data, joined into one string.
-                                term = termFactory.makeListCons(var_prefix, termFactory.makeListCons(editor_2.const328, termFactory.makeListCons(term, (IStrategoList)editor_2.constNil0)));
+                                term = termFactory.makeListCons(var_prefix, termFactory.makeListCons(editor_2.const328, termFactory.makeListCons(term, editor_2.constNil0)));
                                 term = concat_strings_0_0.instance.invoke(context, term);
                                 if(term != null)
                                 {

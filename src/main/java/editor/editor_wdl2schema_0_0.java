@@ -118,7 +118,7 @@ public class editor_wdl2schema_0_0 extends Strategy
   // For parts "p", "-" and "f" the result would be "p-f".
   strategoTerm=termFactory.makeListCons(projectDir_0_0,
     termFactory.makeListCons(editor_2.const328,
-    termFactory.makeListCons(strategoTerm,(IStrategoList)editor_2.constNil0)));
+    termFactory.makeListCons(strategoTerm,editor_2.constNil0)));
   strategoTerm=concat_strings_0_0.instance.invoke(context,strategoTerm);
   if(strategoTerm!=null){
   // Annotations are set to empty before the extension step, so the file name carries none.

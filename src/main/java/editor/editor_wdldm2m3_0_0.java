@@ -114,7 +114,7 @@ public class editor_wdldm2m3_0_0 extends Strategy
   if(strategoTerm!=null){
   strategoTerm=termFactory.makeListCons(projectDir_0_0,
     termFactory.makeListCons(editor_2.const328,
-    termFactory.makeListCons(strategoTerm,(IStrategoList)editor_2.constNil0)));
+    termFactory.makeListCons(strategoTerm,editor_2.constNil0)));
   strategoTerm=concat_strings_0_0.instance.invoke(context,strategoTerm);
   if(strategoTerm!=null){
   // Annotations are cleared before the extension is forced.

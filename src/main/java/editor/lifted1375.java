@@ -1,6 +1,5 @@
 package editor;
 
-import org.spoofax.interpreter.terms.IStrategoList;
 import org.spoofax.interpreter.terms.IStrategoTerm;
 import org.strategoxt.lang.Context;
 import org.strategoxt.lang.Strategy;
@@ -15,6 +14,6 @@ public class lifted1375 extends Strategy
   @Override
   public IStrategoTerm invoke(Context context, IStrategoTerm term)
   {
-    return context.getFactory().annotateTerm(term, (IStrategoList)editor_2.constNil0);
+    return context.getFactory().annotateTerm(term, editor_2.constNil0);
   }
 }

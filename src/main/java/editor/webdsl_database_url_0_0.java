@@ -1,6 +1,5 @@
 package editor;
 
-import org.spoofax.interpreter.terms.IStrategoList;
 import org.spoofax.interpreter.terms.IStrategoTerm;
 import org.spoofax.interpreter.terms.ITermFactory;
 import org.strategoxt.lang.Context;
@@ -39,7 +38,7 @@ public class webdsl_database_url_0_0 extends Strategy
       current0 = webdsl_dbname_0_0.instance.invoke(context, current0);
       if( current0 != null )
       {
-        term = termFactory.makeListCons(editor_2.const352, termFactory.makeListCons(server, termFactory.makeListCons(editor_2.const328, termFactory.makeListCons(current0, (IStrategoList)editor_2.constNil0))));
+        term = termFactory.makeListCons(editor_2.const352, termFactory.makeListCons(server, termFactory.makeListCons(editor_2.const328, termFactory.makeListCons(current0, editor_2.constNil0))));
         current0 = concat_strings_0_0.instance.invoke(context, term);
         if( current0 != null )
         {
