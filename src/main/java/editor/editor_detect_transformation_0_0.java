@@ -276,7 +276,7 @@ public class editor_detect_transformation_0_0 extends Strategy
           }
           // The handler shares the reference that holds the original input tuple.
           lifted1360 tmp_failure_handler = new lifted1360();
-          tmp_failure_handler.i_450 = tmp_bound_term;
+          tmp_failure_handler.input = tmp_bound_term;
           term = report_failure_1_0.instance.invoke(context, term, tmp_failure_handler);
           if(term == null)
           {

@@ -183,7 +183,7 @@ public class editor_migrate_0_0 extends Strategy
                                                       break l1;
                                                     }
                                                     lifted1369 tmp_sql_handler = new lifted1369();
-                                                    tmp_sql_handler.w_456 = var_sql_ref;
+                                                    tmp_sql_handler.sql = var_sql_ref;
                                                     // The handler shares var_sql_ref. The SQL executed
                                                     // next is whatever the reference holds after this
                                                     // call.
@@ -258,7 +258,7 @@ public class editor_migrate_0_0 extends Strategy
             if(term != null)
             {
               lifted1371 tmp_failure_handler = new lifted1371();
-              tmp_failure_handler.f_457 = tmp_bound_term;
+              tmp_failure_handler.input = tmp_bound_term;
               term = report_failure_1_0.instance.invoke(context, term, tmp_failure_handler);
               // If the report succeeds, the strategy still succeeds with constNone0. A failed
               // database step is therefore not a failure of this strategy.

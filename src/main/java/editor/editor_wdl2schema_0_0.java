@@ -154,7 +154,7 @@ public class editor_wdl2schema_0_0 extends Strategy
   return null;
   }
   lifted1362 reporter = new lifted1362();
-  reporter.y_453=inputRef;
+  reporter.input=inputRef;
   strategoTerm=report_failure_1_0.instance.invoke(context,strategoTerm,reporter);
   if(strategoTerm==null){
   context.popOnFailure();

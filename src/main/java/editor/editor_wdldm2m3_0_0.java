@@ -146,7 +146,7 @@ public class editor_wdldm2m3_0_0 extends Strategy
   return null;
   }
   lifted1361 reporter = new lifted1361();
-  reporter.l_452=inputRef;
+  reporter.input=inputRef;
   strategoTerm=report_failure_1_0.instance.invoke(context,strategoTerm,reporter);
   if(strategoTerm==null){
   context.popOnFailure();

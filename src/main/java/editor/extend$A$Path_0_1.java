@@ -50,7 +50,7 @@ public class extend$A$Path_0_1 extends Strategy
     break attempt;
   }
   lifted1189 reporter = new lifted1189();
-  reporter.k_393=failedTerm;
+  reporter.path=failedTerm;
   strategoTerm=report_failure_1_0.instance.invoke(context,strategoTerm,reporter);
   if(strategoTerm==null){
     break attempt;
@@ -95,7 +95,7 @@ public class extend$A$Path_0_1 extends Strategy
     return null;
   }
   lifted1190 reporter = new lifted1190();
-  reporter.a_393=failedTerm;
+  reporter.path=failedTerm;
   strategoTerm=report_failure_1_0.instance.invoke(context,strategoTerm,reporter);
   if(strategoTerm==null){
     context.popOnFailure();

@@ -10,11 +10,11 @@ import org.strategoxt.lang.TermReference;
  */
 public class lifted1190 extends Strategy
 {
-  TermReference a_393;
+  TermReference path;
 
   @Override
   public IStrategoTerm invoke(Context context, IStrategoTerm term)
   {
-    return context.getFactory().makeString("Cannot extend the path of " + a_393.value);
+    return context.getFactory().makeString("Cannot extend the path of " + path.value);
   }
 }

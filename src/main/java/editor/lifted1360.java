@@ -10,11 +10,11 @@ import org.strategoxt.lang.TermReference;
  */
 public class lifted1360 extends Strategy
 {
-  TermReference i_450;
+  TermReference input;
 
   @Override
   public IStrategoTerm invoke(Context context, IStrategoTerm term)
   {
-    return context.getFactory().makeString("editor-detect-transformation failed on " + i_450.value);
+    return context.getFactory().makeString("editor-detect-transformation failed on " + input.value);
   }
 }

@@ -10,11 +10,11 @@ import org.strategoxt.lang.TermReference;
  */
 public class lifted1361 extends Strategy
 {
-  TermReference l_452;
+  TermReference input;
 
   @Override
   public IStrategoTerm invoke(Context context, IStrategoTerm term)
   {
-    return context.getFactory().makeString("editor-wdldm2m3 failed on " + l_452.value);
+    return context.getFactory().makeString("editor-wdldm2m3 failed on " + input.value);
   }
 }

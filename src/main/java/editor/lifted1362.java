@@ -10,11 +10,11 @@ import org.strategoxt.lang.TermReference;
  */
 public class lifted1362 extends Strategy
 {
-  TermReference y_453;
+  TermReference input;
 
   @Override
   public IStrategoTerm invoke(Context context, IStrategoTerm term)
   {
-    return context.getFactory().makeString("editor-wdl2schema failed on " + y_453.value);
+    return context.getFactory().makeString("editor-wdl2schema failed on " + input.value);
   }
 }

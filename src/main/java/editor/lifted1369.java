@@ -11,12 +11,12 @@ import org.strategoxt.lang.TermReference;
  */
 public class lifted1369 extends Strategy
 {
-  TermReference w_456;
+  TermReference sql;
 
   @Override
   public IStrategoTerm invoke(Context context, IStrategoTerm term)
   {
-    w_456.value = term;
+    sql.value = term;
     return term;
   }
 }

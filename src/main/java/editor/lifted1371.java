@@ -10,11 +10,11 @@ import org.strategoxt.lang.TermReference;
  */
 public class lifted1371 extends Strategy
 {
-  TermReference f_457;
+  TermReference input;
 
   @Override
   public IStrategoTerm invoke(Context context, IStrategoTerm term)
   {
-    return context.getFactory().makeString("editor-migrate failed on " + f_457.value);
+    return context.getFactory().makeString("editor-migrate failed on " + input.value);
   }
 }

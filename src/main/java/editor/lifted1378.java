@@ -10,11 +10,11 @@ import org.strategoxt.lang.TermReference;
  */
 public class lifted1378 extends Strategy
 {
-  TermReference m_459;
+  TermReference pair;
 
   @Override
   public IStrategoTerm invoke(Context context, IStrategoTerm term)
   {
-    return context.getFactory().makeString("Cannot store the datamodel version " + m_459.value);
+    return context.getFactory().makeString("Cannot store the datamodel version " + pair.value);
   }
 }

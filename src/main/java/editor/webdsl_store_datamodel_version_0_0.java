@@ -106,7 +106,7 @@ public class webdsl_store_datamodel_version_0_0 extends Strategy
           return null;
         }
         lifted1378 reportFailure = new lifted1378();
-        reportFailure.m_459 = original2;
+        reportFailure.pair = original2;
         term = report_failure_1_0.instance.invoke(context, term, reportFailure);
         if( term == null )
         {
