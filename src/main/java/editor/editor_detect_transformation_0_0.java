@@ -30,22 +30,20 @@ public class editor_detect_transformation_0_0 extends Strategy
     // Every exit below must pop this frame: popOnSuccess on the one successful return,
     // popOnFailure on each null return.
     context.push("editor_detect_transformation_0_0");
-    IStrategoTerm var_datamodel = null;
-    IStrategoTerm var_trafo = null;
+    IStrategoTerm var_ast = null;
     IStrategoTerm var_old_datamodel = null;
     IStrategoTerm var_content = null;
-    IStrategoTerm var_filename = null;
-    IStrategoTerm var_data1 = null;
+    IStrategoTerm var_project_path = null;
+    IStrategoTerm var_path = null;
     IStrategoTerm var_output_filename = null;
     IStrategoTerm var_original_term = null;
-    IStrategoTerm var_restore_term = null;
-    // Only a 5-tuple is accepted. Elements 2, 3 and 4 are the datamodel, the data term and the
-    // file name, and any other input fails.
+    // Only a 5-tuple is accepted. Elements 2, 3 and 4 are the AST, the file path and the project
+    // path, and any other input fails.
     if(term.getTermType() == IStrategoTerm.TUPLE && term.getSubtermCount() == 5)
     {
-      var_datamodel = term.getSubterm(2);
-      var_data1 = term.getSubterm(3);
-      var_filename = term.getSubterm(4);
+      var_ast = term.getSubterm(2);
+      var_path = term.getSubterm(3);
+      var_project_path = term.getSubterm(4);
       var_original_term = term;
       // The old datamodel is computed from the whole input tuple, not from one element. The next
       // lines restore the tuple, because later failure reporting needs the original input.
@@ -54,24 +52,9 @@ public class editor_detect_transformation_0_0 extends Strategy
       {
         var_old_datamodel = term;
         term = var_original_term;
-        var_restore_term = var_original_term;
-        // This is the term bound for the failure report below, so it must be the untouched input
-        // tuple.
-        IStrategoTerm tmp_term_saved = term;
         IStrategoTerm var_sugared = null;
-        IStrategoTerm tmp_ast2abox_1 = null;
-        IStrategoTerm tmp_ast2abox_2 = null;
-        IStrategoTerm tmp_ast2abox_3 = null;
-        IStrategoTerm var_abox = null;
-        IStrategoTerm var_prefix = null;
-        IStrategoTerm tmp_pattern_1 = null;
-        IStrategoTerm tmp_string_1 = null;
-        IStrategoTerm tmp_replace_1 = null;
-        IStrategoTerm tmp_pattern_2 = null;
-        IStrategoTerm tmp_string_2 = null;
-        IStrategoTerm tmp_replace_2 = null;
-        IStrategoTerm var_str_data = null;
-        term = wdldm2m3_0_0.instance.invoke(context, var_datamodel);
+        IStrategoTerm var_project_dir = null;
+        term = wdldm2m3_0_0.instance.invoke(context, var_ast);
         // Success leaves through "break l1" and skips the failure report. Every failed step, and
         // every "break l2", falls out of l2 into that report instead.
         l1:
@@ -86,8 +69,7 @@ public class editor_detect_transformation_0_0 extends Strategy
               term = derive$Transformation_0_0.instance.invoke(context, term);
               if(term != null)
               {
-                var_trafo = term;
-                term = remove$Weight$Annos_0_0.instance.invoke(context, var_trafo);
+                term = remove$Weight$Annos_0_0.instance.invoke(context, term);
                 if(term != null)
                 {
                   // The weight-free transformation is wrapped in a TransformationList so the
@@ -101,49 +83,37 @@ public class editor_detect_transformation_0_0 extends Strategy
                     if(term != null)
                     {
                       var_sugared = term;
-                      tmp_ast2abox_1 = editor_2.constM3PpAterm;
-                      tmp_ast2abox_2 = editor_2.constMmtPpAterm;
-                      tmp_ast2abox_3 = editor_2.constM3CustomPpAterm;
                       // These are the pretty-print tables for ast2abox, in this order: M3, Mmt,
                       // custom M3, then custom Mmt.
-                      term = termFactory.makeListCons(tmp_ast2abox_1, termFactory.makeListCons(tmp_ast2abox_2, termFactory.makeListCons(tmp_ast2abox_3, termFactory.makeListCons(editor_2.constMmtCustomPpAterm, editor_2.constNil0))));
+                      term = termFactory.makeListCons(editor_2.constM3PpAterm, termFactory.makeListCons(editor_2.constMmtPpAterm, termFactory.makeListCons(editor_2.constM3CustomPpAterm, termFactory.makeListCons(editor_2.constMmtCustomPpAterm, editor_2.constNil0))));
                       term = ast2abox_0_1.instance.invoke(context, var_sugared, term);
                       if(term != null)
                       {
-                        var_abox = term;
-                        term = abox2text_0_1.instance.invoke(context, var_abox, editor_2.const324);
+                        term = abox2text_0_1.instance.invoke(context, term, editor_2.const324);
                         if(term != null)
                         {
                           term = bottomup_1_0.instance.invoke(context, term, lifted1359.instance);
                           if(term != null)
                           {
                             var_content = term;
-                            term = var_filename;
-                            // convert the filename part to a string, reporting a failure if that is impossible
-                            IStrategoTerm tmp_try_1 = term;
+                            term = var_project_path;
+                            // convert the project path to a string, reporting a failure if that is impossible
                             term = concat_strings_0_0.instance.invoke(context, term);
                             if(term == null)
                             {
-                              term = tmp_try_1;
-                              IStrategoTerm tmp_try_2 = term;
+                              term = var_project_path;
                               term = is_string_0_0.instance.invoke(context, term);
                               if(term == null)
                               {
-                                term = tmp_try_2;
-                                IStrategoTerm tmp_try_3 = term;
+                                term = var_project_path;
                                 term = int_to_string_0_0.instance.invoke(context, term);
                                 if(term == null)
                                 {
-                                  term = tmp_try_3;
-                                  IStrategoTerm tmp_try_4 = term;
+                                  term = var_project_path;
                                   term = real_to_string_0_0.instance.invoke(context, term);
                                   if(term == null)
                                   {
-                                    term = tmp_try_4;
-                                    IStrategoTerm tmp_failed_1 = null;
-                                    IStrategoTerm tmp_frames_1 = null;
-                                    IStrategoTerm tmp_caller_frames_1 = null;
-                                    tmp_failed_1 = term;
+                                    term = var_project_path;
                                     term = context.invokePrimitive("SSL_stacktrace_get_all_frame_names", term, Term.NO_STRATEGIES, Term.NO_TERMS);
                                     // A missing or empty frame list ends this path in the failure
                                     // report below.
@@ -153,9 +123,7 @@ public class editor_detect_transformation_0_0 extends Strategy
                                     }
                                     // The tail drops the first frame name, so the failure is
                                     // reported against the caller frames.
-                                    tmp_frames_1 = ((IStrategoList)term).tail();
-                                    tmp_caller_frames_1 = tmp_frames_1;
-                                    term = report_failure_0_2.instance.invoke(context, tmp_caller_frames_1, editor_2.const325, tmp_failed_1);
+                                    term = report_failure_0_2.instance.invoke(context, ((IStrategoList)term).tail(), editor_2.const325, var_project_path);
                                     if(term == null)
                                     {
                                       break l2;
@@ -164,50 +132,37 @@ public class editor_detect_transformation_0_0 extends Strategy
                                 }
                               }
                             }
-                            // Whichever conversion succeeded, the string form of the file name is
-                            // in term here.
-                            tmp_string_1 = term;
-                            tmp_pattern_1 = editor_2.const326;
-                            tmp_replace_1 = tmp_string_1;
-                            term = string_replace_0_2.instance.invoke(context, tmp_replace_1, tmp_pattern_1, editor_2.const327);
+                            // Whichever conversion succeeded, the string form of the project path
+                            // is in term here.
+                            term = string_replace_0_2.instance.invoke(context, term, editor_2.const326, editor_2.const327);
                             if(term != null)
                             {
-                              var_prefix = term;
-                              // The data term goes through the same string conversion and failure
-                              // reporting as the file name.
-                              term = var_data1;
-                              IStrategoTerm tmp_try_5 = term;
+                              var_project_dir = term;
+                              // The file path goes through the same string conversion and failure
+                              // reporting as the project path.
+                              term = var_path;
                               term = concat_strings_0_0.instance.invoke(context, term);
                               if(term == null)
                               {
-                                term = tmp_try_5;
-                                IStrategoTerm tmp_try_6 = term;
+                                term = var_path;
                                 term = is_string_0_0.instance.invoke(context, term);
                                 if(term == null)
                                 {
-                                  term = tmp_try_6;
-                                  IStrategoTerm tmp_try_7 = term;
+                                  term = var_path;
                                   term = int_to_string_0_0.instance.invoke(context, term);
                                   if(term == null)
                                   {
-                                    term = tmp_try_7;
-                                    IStrategoTerm tmp_try_8 = term;
+                                    term = var_path;
                                     term = real_to_string_0_0.instance.invoke(context, term);
                                     if(term == null)
                                     {
-                                      term = tmp_try_8;
-                                      IStrategoTerm tmp_failed_2 = null;
-                                      IStrategoTerm tmp_frames_2 = null;
-                                      IStrategoTerm tmp_caller_frames_2 = null;
-                                      tmp_failed_2 = term;
+                                      term = var_path;
                                       term = context.invokePrimitive("SSL_stacktrace_get_all_frame_names", term, Term.NO_STRATEGIES, Term.NO_TERMS);
                                       if(term == null || term.getTermType() != IStrategoTerm.LIST || ((IStrategoList)term).isEmpty())
                                       {
                                         break l2;
                                       }
-                                      tmp_frames_2 = ((IStrategoList)term).tail();
-                                      tmp_caller_frames_2 = tmp_frames_2;
-                                      term = report_failure_0_2.instance.invoke(context, tmp_caller_frames_2, editor_2.const325, tmp_failed_2);
+                                      term = report_failure_0_2.instance.invoke(context, ((IStrategoList)term).tail(), editor_2.const325, var_path);
                                       if(term == null)
                                       {
                                         break l2;
@@ -216,26 +171,22 @@ public class editor_detect_transformation_0_0 extends Strategy
                                   }
                                 }
                               }
-                              tmp_string_2 = term;
-                              tmp_pattern_2 = editor_2.const326;
-                              tmp_replace_2 = tmp_string_2;
-                              // In the data string, every occurrence of const326 is replaced by
+                              // In the file path, every occurrence of const326 is replaced by
                               // const327.
-                              term = string_replace_0_2.instance.invoke(context, tmp_replace_2, tmp_pattern_2, editor_2.const327);
+                              term = string_replace_0_2.instance.invoke(context, term, editor_2.const326, editor_2.const327);
                               if(term != null)
                               {
-                                // The output name is prefix, then const328, then the converted
-                                // data, joined into one string.
-                                term = termFactory.makeListCons(var_prefix, termFactory.makeListCons(editor_2.const328, termFactory.makeListCons(term, editor_2.constNil0)));
+                                // The output name is the project dir, then const328, then the
+                                // converted file path, joined into one string.
+                                term = termFactory.makeListCons(var_project_dir, termFactory.makeListCons(editor_2.const328, termFactory.makeListCons(term, editor_2.constNil0)));
                                 term = concat_strings_0_0.instance.invoke(context, term);
                                 if(term != null)
                                 {
                                   // Annotations are replaced with an empty list, so the output
                                   // name carries none.
                                   term = termFactory.annotateTerm(term, Term.checkListAnnos(termFactory, editor_2.constNil0));
-                                  var_str_data = term;
                                   // This makes sure the name ends in the const329 extension.
-                                  term = guarantee_extension_0_1.instance.invoke(context, var_str_data, editor_2.const329);
+                                  term = guarantee_extension_0_1.instance.invoke(context, term, editor_2.const329);
                                   if(term != null)
                                   {
                                     // This is the only place var_output_filename is set. The check
@@ -255,7 +206,7 @@ public class editor_detect_transformation_0_0 extends Strategy
               }
             }
           }
-          term = tmp_term_saved;
+          term = var_original_term;
           TermReference tmp_bound_term = new TermReference();
           // A fresh reference is always empty here, so the saved input is always bound and the
           // else branch does not run.
@@ -286,7 +237,7 @@ public class editor_detect_transformation_0_0 extends Strategy
         }
         // After the failure report, var_output_filename is still null, so that path also ends in
         // failure at the bottom.
-        term = var_restore_term;
+        term = var_original_term;
         // The result is a pair of the output file name and the pretty-printed content.
         if(var_output_filename != null && var_content != null)
         {
