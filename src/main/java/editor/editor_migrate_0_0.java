@@ -31,16 +31,13 @@ public class editor_migrate_0_0 extends Strategy
     {
       var_trafo_ast = term.getSubterm(2);
       var_original_term = term;
-      IStrategoTerm tmp_term_1 = term;
       term = webdsl_old_dm_0_0.instance.invoke(context, term);
       // If the old datamodel cannot be derived, errf reports const341 against the input. Whatever
       // errf returns is then used as the datamodel, and the strategy fails only if errf fails too.
       if(term == null)
       {
-        term = tmp_term_1;
-        IStrategoTerm tmp_failed = null;
-        tmp_failed = term;
-        term = errf_0_1.instance.invoke(context, tmp_failed, editor_2.const341);
+        term = var_original_term;
+        term = errf_0_1.instance.invoke(context, term, editor_2.const341);
         if(term == null)
         {
           context.popOnFailure();
@@ -68,13 +65,10 @@ public class editor_migrate_0_0 extends Strategy
           {
             var_new_datamodel = term;
             term = var_original_term;
-            IStrategoTerm tmp_term_saved = term;
             IStrategoTerm var_db_url = null;
             IStrategoTerm var_properties = null;
             IStrategoTerm var_db_name = null;
-            IStrategoTerm var_properties_2 = null;
             IStrategoTerm var_db_user = null;
-            IStrategoTerm var_properties_3 = null;
             IStrategoTerm var_model_database = null;
             IStrategoTerm var_gterm_db = null;
             IStrategoTerm var_update_cache = null;
@@ -82,8 +76,6 @@ public class editor_migrate_0_0 extends Strategy
             IStrategoTerm var_remaining_updates = null;
             IStrategoTerm var_schema_update = null;
             IStrategoTerm var_sql = null;
-            IStrategoTerm var_to_commit = null;
-            IStrategoTerm var_result_cache = null;
             // Properties are loaded from the whole original tuple.
             term = webdsl_load_properties_0_0.instance.invoke(context, term);
             l1:
@@ -98,18 +90,16 @@ public class editor_migrate_0_0 extends Strategy
                   // Each connection setting is read from the same properties term, so term is
                   // reset before every lookup.
                   term = var_properties;
-                  var_properties_2 = var_properties;
                   term = webdsl_dbname_0_0.instance.invoke(context, term);
                   if(term != null)
                   {
                     var_db_name = term;
-                    term = var_properties_2;
-                    var_properties_3 = var_properties_2;
+                    term = var_properties;
                     term = webdsl_dbuser_0_0.instance.invoke(context, term);
                     if(term != null)
                     {
                       var_db_user = term;
-                      term = var_properties_3;
+                      term = var_properties;
                       term = webdsl_dbpass_0_0.instance.invoke(context, term);
                       if(term != null)
                       {
@@ -197,11 +187,9 @@ public class editor_migrate_0_0 extends Strategy
                                                         term = flush$Update$Cache_0_0.instance.invoke(context, term);
                                                         if(term != null)
                                                         {
-                                                          var_to_commit = term;
                                                           term = debug_1_0.instance.invoke(context, editor_2.const3, lifted1370.instance);
                                                           if(term != null)
                                                           {
-                                                            var_result_cache = var_to_commit;
                                                             term = termFactory.makeTuple(new IStrategoTerm[]{var_new_datamodel, editor_2.const3});
                                                             // The new datamodel version is stored only after the
                                                             // SQL update and its cache flush have both
@@ -209,9 +197,7 @@ public class editor_migrate_0_0 extends Strategy
                                                             term = webdsl_store_datamodel_version_0_0.instance.invoke(context, term);
                                                             if(term != null)
                                                             {
-                                                              term = var_result_cache;
-                                                              // On success the result is always constNone0, not
-                                                              // the result cache.
+                                                              // On success the result is always constNone0.
                                                               term = editor_2.constNone0;
                                                               context.popOnSuccess();
                                                               return term;
@@ -242,7 +228,7 @@ public class editor_migrate_0_0 extends Strategy
             }
             // Any failed database step lands here, and the original input tuple is reported
             // through lifted1371.
-            term = tmp_term_saved;
+            term = var_original_term;
             TermReference tmp_bound_term = new TermReference();
             // A fresh reference is always empty, so the saved input is always bound.
             if(tmp_bound_term.value == null)
