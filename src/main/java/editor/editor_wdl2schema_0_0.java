@@ -41,8 +41,6 @@ public class editor_wdl2schema_0_0 extends Strategy
     path_0_0 = strategoTerm.getSubterm(3);
     projectPath_0_0 = strategoTerm.getSubterm(4);
     input_0_0 = strategoTerm;
-  IStrategoTerm
-    realstrategoTerm=strategoTerm;
   // The AST is translated first. If this step or the schema step fails, no path work is done and
   // the failure report below runs.
   strategoTerm=wdldm2m3_0_0.instance.invoke(context,ast_0_0);
@@ -115,7 +113,6 @@ public class editor_wdl2schema_0_0 extends Strategy
   strategoTerm=string_replace_0_2.instance.invoke(context,strategoTerm,editor_2.const326,editor_2.const327);
   if(strategoTerm!=null){
   // The name is projectDir, then const328, then the converted path, concatenated in that order.
-  // For parts "p", "-" and "f" the result would be "p-f".
   strategoTerm=termFactory.makeListCons(projectDir_0_0,
     termFactory.makeListCons(editor_2.const328,
     termFactory.makeListCons(strategoTerm,editor_2.constNil0)));
@@ -138,7 +135,7 @@ public class editor_wdl2schema_0_0 extends Strategy
   }//fail
   // The report uses the whole input tuple, not the intermediate result left by the step that
   // failed.
-  strategoTerm=realstrategoTerm;
+  strategoTerm=input_0_0;
   TermReference inputRef = new TermReference();
   // The reference is new, so it is always empty here and just captures the input for the reporter.
   if(inputRef.value==null){

@@ -41,8 +41,6 @@ public class editor_wdldm2m3_0_0 extends Strategy
     path_0_0 = strategoTerm.getSubterm(3);
     projectPath_0_0 = strategoTerm.getSubterm(4);
     input_0_0 = strategoTerm;
-  IStrategoTerm
-    realstrategoTerm=strategoTerm;
   // If translation fails, the path work is skipped and the failure report below runs.
   strategoTerm=wdldm2m3_0_0.instance.invoke(context,ast_0_0);
   done:{
@@ -130,7 +128,7 @@ public class editor_wdldm2m3_0_0 extends Strategy
   }
   }//fail
   // Report the original tuple, not the partial result of the step that failed.
-  strategoTerm=realstrategoTerm;
+  strategoTerm=input_0_0;
   // A new reference is always empty, so it just holds the input for the reporter.
   TermReference inputRef = new TermReference();
   if(inputRef.value==null){
